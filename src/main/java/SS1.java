@@ -262,7 +262,7 @@ public void init() {
     genSpace.resize(30, 20);
     terSpace.resize(30, 20);
     herSpace.resize(30, 20);
-    homSpace.resize(30, 20);
+    homSpace.resize(50, 20);
     resize(400, 600);
 
     // Nter and Dhom must be set before this call, because getNewTers reads both.
@@ -433,6 +433,15 @@ public void start() {
 public void stop() {
   STOP = true;
   RESET = true;
+}
+
+/* starts the applet in its own window, as an applet host would */
+public static void main(String[] args) {
+  SS1 applet = new SS1();
+  applet.init();
+  applet.start();
+  // the controls were added after the window was shown, so they are laid out now
+  applet.validate();
 }
 
 }  // end class SS1
