@@ -30,7 +30,7 @@ public class SS1 extends GA {
 
 /* arrays for terr info */
   static int [][] ters = new int[10][2];
-  static int [][] area = new int[10][10];
+  static double [][] area = new double[10][10];
   static double [][] fecundity = new double[10][10];
   static int [][] numbFemales = new int[10][10];
   static double [] fecRange = new double[100];

@@ -133,14 +133,14 @@ class SS1gCanvas1 extends Canvas{
 							SS1.male[j][1] = SS1.male[j][1] - (Math.random() * SS1.MaxMove);
 						}
 						//this will also erase the last circle made by drawing a circle with the same size with the same color as the background
+						g.setColor(GA.bkgrdColor);
+						// Column 4 is both the rhp and the circle diameter. Columns 2 and 3 keep
+						// the last drawn position so it can be erased before the new circle is drawn.
+						g.fillOval((int)SS1.male[j][2],(int)SS1.male[j][3],(int)SS1.male[j][4],(int)SS1.male[j][4]);	
+					
 						//draw rhp circle
 						g.setColor(Color.green);
-						// Column 4 is both the rhp and the circle diameter. Columns 2 and 3 keep
-						// the last drawn position so it can be erased.
 						g.fillOval((int)SS1.male[j][0],(int)SS1.male[j][1],(int)SS1.male[j][4],(int)SS1.male[j][4]);
-					
-						g.setColor(GA.bkgrdColor);
-						g.fillOval((int)SS1.male[j][2],(int)SS1.male[j][3],(int)SS1.male[j][4],(int)SS1.male[j][4]);	
 						SS1.male[j][2]=SS1.male[j][0];//record the last coordinate
 						SS1.male[j][3]=SS1.male[j][1];//record the last coordinate
 					}
@@ -160,12 +160,13 @@ class SS1gCanvas1 extends Canvas{
 							if((Math.abs(SS1.terr[(int)SS1.fmle[j][8]][(int)SS1.fmle[j][9]][0] - SS1.terr[(int)SS1.fmle[j][8]][(int)SS1.fmle[j][9]][2]) + Math.abs(SS1.terr[(int)SS1.fmle[j][8]][(int)SS1.fmle[j][9]][1] - SS1.terr[(int)SS1.fmle[j][8]][(int)SS1.fmle[j][9]][3]))/2.0 > SS1.fmle[j][5] && SS1.terr[(int)SS1.fmle[j][8]][(int)SS1.fmle[j][9]][4] < 666)
 							{
 								// settle in the terr.				
-								for(int k = 4; k < 30; k ++){
-									// Scans entries 4 to 29, so each territory's third dimension
-									// needs at least 30 entries.
-									if(SS1.terr[(int)SS1.fmle[j][8]][(int)SS1.fmle[j][9]][k] == 666)
+								for(int k = 5; k < 30; k ++){
+									// Scans entries 5 to 29, after the owner in entry 4, so each territory's
+									// third dimension needs at least 30 entries. A female already recorded
+									// there keeps her entry.
+									if(SS1.terr[(int)SS1.fmle[j][8]][(int)SS1.fmle[j][9]][k] == 666 || SS1.terr[(int)SS1.fmle[j][8]][(int)SS1.fmle[j][9]][k] == j)
 									{
-										SS1.terr[(int)SS1.fmle[j][8]][(int)SS1.fmle[j][9]][5] = j;
+										SS1.terr[(int)SS1.fmle[j][8]][(int)SS1.fmle[j][9]][k] = j;
 										break;	
 									}
 								}
@@ -191,10 +192,10 @@ class SS1gCanvas1 extends Canvas{
 						}else{
 							SS1.fmle[j][1] = SS1.fmle[j][1] - (Math.random() * SS1.MaxMove);
 						}
-						g.setColor(Color.pink);
-						g.fillOval((int)SS1.fmle[j][0],(int)SS1.fmle[j][1],4,4);
 						g.setColor(GA.bkgrdColor);
 						g.fillOval((int)SS1.fmle[j][2],(int)SS1.fmle[j][3],4,4);
+						g.setColor(Color.pink);
+						g.fillOval((int)SS1.fmle[j][0],(int)SS1.fmle[j][1],4,4);
 						
 						//this will also erase the last circle made by drawing a circle with the same size with the same color as the background
 						if(SS1.terr[(int)SS1.male[j][8]][(int)SS1.male[j][9]][4] == j){
@@ -227,40 +228,40 @@ class SS1gCanvas1 extends Canvas{
 				for(int j=0; j<SS1.Nter; j++){
 					// make number of fmales in terr equals 0
 					SS1.numbFemales[i][j]=0;
-					// Counts entries 0 to 9 of the territory that are not 666.
-					for(int k=0; k<10; k++){
+					// Counts entries 5 to 29 of the territory, the settled females, that are not 666.
+					for(int k=5; k<30; k++){
 						// find the females in terr
 						if(SS1.terr[i][j][k]!=666){
 							SS1.numbFemales[i][j] ++;// increse if found top up the count
 						}
 					}
-					// Area is taken relative to the whole 400 by 400 field and cast to int.
-					SS1.area[i][j] = (int) ((SS1.terr[i][j][2]-SS1.terr[i][j][0]) * (SS1.terr[i][j][3]-SS1.terr[i][j][1])/(400*400));
+					// Area is taken as a share of the whole 400 by 400 field.
+					SS1.area[i][j] = (double) ((SS1.terr[i][j][2]-SS1.terr[i][j][0]) * (SS1.terr[i][j][3]-SS1.terr[i][j][1])/(400.0*400.0));
 				}
 			}
 
 			// calculate the reproductive success (territory size/# of womens in the territory)
 			for(int i=0; i<SS1.Nter; i++){
 				for(int j=0; j<SS1.Nter; j++){
-					// When no females are counted, double division gives Infinity or NaN rather
-					// than throwing.
-					SS1.fecundity[i][j] = (double) SS1.area[i][j]/(double) SS1.numbFemales[i][j];
+					// A territory where no female settled, as any without an owner, gives no
+					// offspring, so no female is drawn to a territory with no owner.
+					SS1.fecundity[i][j] = SS1.numbFemales[i][j] == 0 ? 0.0 : (double) SS1.area[i][j]/(double) SS1.numbFemales[i][j];
 				// reproductive success = territory size / number of females in territory
 				}
 			}
 
 			// Running total of each female's territory fecundity, e.g. 0.2 and 0.3 give 0.2 and
-			// then 0.5.
+			// then 0.5. A draw below the whole total picks the first female whose running total passes it.
 			SS1.fecRange[0] = (double) SS1.fecundity[(int)SS1.fmle[0][8]][(int)SS1.fmle[0][9]];
 			for(int i=1; i<=99; i++){
 				SS1.fecRange[i] = (double) SS1.fecRange[i-1] + (double) SS1.fecundity[(int)SS1.fmle[i][8]][(int)SS1.fmle[i][9]];
 			}
 			
 			for(int i=0; i<100; i++){
-				SS1.randDouble = (double) Math.random();
+				SS1.randDouble = (double) Math.random() * SS1.fecRange[99];
 				// look for the male to mate by rounlett method
-				for(int j=99; j>=0; j--){
-					if(SS1.fecRange[j] < SS1.randDouble){
+				for(int j=0; j<=99; j++){
+					if(SS1.fecRange[j] > SS1.randDouble){
 						// allocate the sons genes with a small mutation
 						SS1.maleoff[i][0] = (double) Math.random()*400.0;
 						SS1.maleoff[i][1] = (double) Math.random()*400.0;
@@ -286,10 +287,10 @@ class SS1gCanvas1 extends Canvas{
 			}
 
 			for(int i=0; i<100; i++){
-				SS1.randDouble = (double) Math.random();
-				for(int j=99; j>=0; j--){
+				SS1.randDouble = (double) Math.random() * SS1.fecRange[99];
+				for(int j=0; j<=99; j++){
 					// look for the female to mate by roullet method
-					if(SS1.fecRange[j] < SS1.randDouble ){
+					if(SS1.fecRange[j] > SS1.randDouble ){
 
 						// allocate the daughters genes with a small mutation
 						SS1.fmleoff[i][0] = (double) Math.random()*400.0;
@@ -329,13 +330,13 @@ class SS1gCanvas1 extends Canvas{
 					SS1.fmleoff[j][0] = SS1.fmleoff[j][0] - (Math.random() * SS1.MaxMove);
 					SS1.fmleoff[j][1] = SS1.fmleoff[j][1] - (Math.random() * SS1.MaxMove);
 					
+					g.setColor(GA.bkgrdColor);
+					g.fillOval((int)SS1.fmleoff[j][2],(int)SS1.fmleoff[j][3],2,2);
+					g.fillOval((int)SS1.maleoff[j][2],(int)SS1.maleoff[j][3],2,2);
 					g.setColor(Color.pink);
 					g.fillOval((int)SS1.fmleoff[j][0],(int)SS1.fmleoff[j][1],2,2);
 					g.setColor(Color.green);
 					g.fillOval((int)SS1.maleoff[j][0],(int)SS1.maleoff[j][1],2,2);
-					g.setColor(GA.bkgrdColor);
-					g.fillOval((int)SS1.fmleoff[j][2],(int)SS1.fmleoff[j][3],2,2);
-					g.fillOval((int)SS1.maleoff[j][2],(int)SS1.maleoff[j][3],2,2);
 					SS1.fmleoff[j][2]=SS1.fmleoff[j][0];
 					SS1.fmleoff[j][3]=SS1.fmleoff[j][1];
 					SS1.maleoff[j][2]=SS1.maleoff[j][0];

@@ -155,6 +155,44 @@ class SS1WindowTest {
     assertFalse(SS1.RUN, "the run started");
   }
 
+  /* only females 0 and 1 can settle, late and in the same territory, so its area goes to them alone */
+  @Test
+  void runCountsSettledFemalesAndDrawsEveryOffspringFromThem() throws Exception {
+    SS1.G = 1;
+    try {
+      move(applet.scroll2, 0);
+      press(applet.reset);
+      EventQueue.invokeAndWait(() -> {
+        for (int i = 0; i < 100; i++) {
+          SS1.fmle[i][5] = i < 2 ? 0 : 1000;
+          SS1.maleoff[i][5] = SS1.fmleoff[i][5] = Double.NaN;
+        }
+        for (int k = 0; k < 10; k++) {
+          SS1.fmle[0][k] = SS1.fmle[1][k] = k < 4 ? -1000 : SS1.fmle[0][k];
+        }
+      });
+      runGenerations();
+      double area = 0;
+      int females = 0, most = 0;
+      for (int i = 0; i < 3; i++) {
+        for (int j = 0; j < 3; j++) {
+          area += SS1.area[i][j];
+          females += SS1.numbFemales[i][j];
+          most = Math.max(most, SS1.numbFemales[i][j]);
+        }
+      }
+      assertEquals(1.0, area, 1e-9, "the territories' areas are shares of the whole field");
+      assertEquals(2, females, "the two settled females are counted, once each");
+      assertEquals(2, most, "both settled in one territory");
+      for (int i = 0; i < 100; i++) {
+        assertFalse(Double.isNaN(SS1.maleoff[i][5]) || Double.isNaN(SS1.fmleoff[i][5]), "offspring " + i + " has parents");
+      }
+    } finally {
+      move(applet.scroll2, 100);
+      move(applet.scroll1, 0);
+    }
+  }
+
   @Test
   void runBreedsTheNextGenerationByHeritability() throws Exception {
     SS1.G = 1;
