@@ -49,13 +49,13 @@ class SS1gCanvas1 extends Canvas{
 				g.setColor(GA.bkgrdColor);
 				// Text is erased by drawing it again in the background colour, so this string must
 				// match what was drawn last time.
-				g.drawString((new StringBuffer("GENERATION: ")).append(gen - 1).toString(), 0, 417);
+				g.drawString("GENERATION: " + (gen - 1), 0, 417);
 				//making status drawings
 				g.setColor(Color.yellow);
 				g.drawLine(0,405,400,405);
 				g.drawLine(0,419,400,419);
 				//status settings
-				g.drawString((new StringBuffer("GENERATION: ")).append(gen).toString(), 0, 417);
+				g.drawString("GENERATION: " + gen, 0, 417);
 				g.setColor(GA.bkgrdColor);
 				// Erases the previous status text by overdrawing it in the background colour
 				// before the new status is written.
@@ -91,8 +91,8 @@ class SS1gCanvas1 extends Canvas{
 									
 									// The new target is the centre of a random territory, and
 									// randX and randY both fall in [0, SS1.Nter).
-									SS1.male[j][6] = (double)(SS1.terr[SS1.randX][SS1.randY][0] + SS1.terr[SS1.randX][SS1.randY][2])/2.0;
-									SS1.male[j][7] = (double)(SS1.terr[SS1.randX][SS1.randY][1] + SS1.terr[SS1.randX][SS1.randY][3])/2.0;
+									SS1.male[j][6] = (SS1.terr[SS1.randX][SS1.randY][0] + SS1.terr[SS1.randX][SS1.randY][2])/2.0;
+									SS1.male[j][7] = (SS1.terr[SS1.randX][SS1.randY][1] + SS1.terr[SS1.randX][SS1.randY][3])/2.0;
 									SS1.male[j][8] = SS1.randX;
 									SS1.male[j][9] = SS1.randY;
 								
@@ -175,8 +175,8 @@ class SS1gCanvas1 extends Canvas{
 								// Same random relocation to a territory centre as the males use.
 								SS1.randX = (int)(Math.random() * SS1.Nter);
 								SS1.randY = (int)(Math.random() * SS1.Nter);
-								SS1.fmle[j][6] = (double)(SS1.terr[SS1.randX][SS1.randY][0] + SS1.terr[SS1.randX][SS1.randY][2])/2.0;
-								SS1.fmle[j][7] = (double)(SS1.terr[SS1.randX][SS1.randY][1] + SS1.terr[SS1.randX][SS1.randY][3])/2.0;
+								SS1.fmle[j][6] = (SS1.terr[SS1.randX][SS1.randY][0] + SS1.terr[SS1.randX][SS1.randY][2])/2.0;
+								SS1.fmle[j][7] = (SS1.terr[SS1.randX][SS1.randY][1] + SS1.terr[SS1.randX][SS1.randY][3])/2.0;
 								SS1.fmle[j][8] = SS1.randX;
 								SS1.fmle[j][9] = SS1.randY;
 							}
@@ -236,7 +236,7 @@ class SS1gCanvas1 extends Canvas{
 						}
 					}
 					// Area is taken as a share of the whole 400 by 400 field.
-					SS1.area[i][j] = (double) ((SS1.terr[i][j][2]-SS1.terr[i][j][0]) * (SS1.terr[i][j][3]-SS1.terr[i][j][1])/(400.0*400.0));
+					SS1.area[i][j] = (SS1.terr[i][j][2]-SS1.terr[i][j][0]) * (SS1.terr[i][j][3]-SS1.terr[i][j][1])/(400.0*400.0);
 				}
 			}
 
@@ -245,28 +245,28 @@ class SS1gCanvas1 extends Canvas{
 				for(int j=0; j<SS1.Nter; j++){
 					// A territory where no female settled, as any without an owner, gives no
 					// offspring, so no female is drawn to a territory with no owner.
-					SS1.fecundity[i][j] = SS1.numbFemales[i][j] == 0 ? 0.0 : (double) SS1.area[i][j]/(double) SS1.numbFemales[i][j];
+					SS1.fecundity[i][j] = SS1.numbFemales[i][j] == 0 ? 0.0 : SS1.area[i][j]/SS1.numbFemales[i][j];
 				// reproductive success = territory size / number of females in territory
 				}
 			}
 
 			// Running total of each female's territory fecundity, e.g. 0.2 and 0.3 give 0.2 and
 			// then 0.5. A draw below the whole total picks the first female whose running total passes it.
-			SS1.fecRange[0] = (double) SS1.fecundity[(int)SS1.fmle[0][8]][(int)SS1.fmle[0][9]];
+			SS1.fecRange[0] = SS1.fecundity[(int)SS1.fmle[0][8]][(int)SS1.fmle[0][9]];
 			for(int i=1; i<=99; i++){
-				SS1.fecRange[i] = (double) SS1.fecRange[i-1] + (double) SS1.fecundity[(int)SS1.fmle[i][8]][(int)SS1.fmle[i][9]];
+				SS1.fecRange[i] = SS1.fecRange[i-1] + SS1.fecundity[(int)SS1.fmle[i][8]][(int)SS1.fmle[i][9]];
 			}
 			
 			for(int i=0; i<100; i++){
-				SS1.randDouble = (double) Math.random() * SS1.fecRange[99];
+				SS1.randDouble = Math.random() * SS1.fecRange[99];
 				// look for the male to mate by rounlett method
 				for(int j=0; j<=99; j++){
 					if(SS1.fecRange[j] > SS1.randDouble){
 						// allocate the sons genes with a small mutation
-						SS1.maleoff[i][0] = (double) Math.random()*400.0;
-						SS1.maleoff[i][1] = (double) Math.random()*400.0;
-						SS1.maleoff[i][2] = (double) Math.random()*400.0;
-						SS1.maleoff[i][3] = (double) Math.random()*400.0;
+						SS1.maleoff[i][0] = Math.random()*400.0;
+						SS1.maleoff[i][1] = Math.random()*400.0;
+						SS1.maleoff[i][2] = Math.random()*400.0;
+						SS1.maleoff[i][3] = Math.random()*400.0;
 						
 						// Normal draw around the mean of the female's value and her territory
 						// owner's value, e.g. 6 and 10 give mean 8. This relies on column 4 of the
@@ -287,16 +287,16 @@ class SS1gCanvas1 extends Canvas{
 			}
 
 			for(int i=0; i<100; i++){
-				SS1.randDouble = (double) Math.random() * SS1.fecRange[99];
+				SS1.randDouble = Math.random() * SS1.fecRange[99];
 				for(int j=0; j<=99; j++){
 					// look for the female to mate by roullet method
 					if(SS1.fecRange[j] > SS1.randDouble ){
 
 						// allocate the daughters genes with a small mutation
-						SS1.fmleoff[i][0] = (double) Math.random()*400.0;
-						SS1.fmleoff[i][1] = (double) Math.random()*400.0;
-						SS1.fmleoff[i][2] = (double) Math.random()*400.0;
-						SS1.fmleoff[i][3] = (double) Math.random()*400.0;
+						SS1.fmleoff[i][0] = Math.random()*400.0;
+						SS1.fmleoff[i][1] = Math.random()*400.0;
+						SS1.fmleoff[i][2] = Math.random()*400.0;
+						SS1.fmleoff[i][3] = Math.random()*400.0;
 						SS1.fmleoff[i][4] = GA.normRand((SS1.fmle[j][4]+SS1.male[SS1.terr[(int)SS1.fmle[j][8]][(int)SS1.fmle[j][9]][4]][4])/2.0, SS1.sigma);
 
 						SS1.fmleoff[i][5] = GA.normRand((SS1.fmle[j][5]+SS1.male[SS1.terr[(int)SS1.fmle[j][8]][(int)SS1.fmle[j][9]][4]][5])/2.0, SS1.sigma);
@@ -317,7 +317,7 @@ class SS1gCanvas1 extends Canvas{
 			g.drawLine(0,405,400,405);
 			g.drawLine(0,419,400,419);
 			//update status
-			g.drawString((new StringBuffer("GENERATION: ")).append(gen).toString(), 0, 417);
+			g.drawString("GENERATION: " + gen, 0, 417);
 			g.drawString("STATUS: Offspring leave till next season", 100, 417);
 			// Offspring only ever move up and left, for 75 steps of up to MaxMove each. With
 			// MaxMove=4 that is at most 300 pixels per axis.

@@ -6,7 +6,7 @@ class SS1pCanvas4 extends Canvas{
 	
 	g.setColor(GA.text2Color);
 		// This is string concatenation, e.g. Dhom=25 shows "80.0%".
-		g.drawString(String.valueOf((100.0-SS1.Dhom*0.8)+"%"),0,15);
+		g.drawString((100.0-SS1.Dhom*0.8)+"%",0,15);
       
 	}
 }
